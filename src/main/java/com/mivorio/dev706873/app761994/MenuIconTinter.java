@@ -1,0 +1,23 @@
+package com.mivorio.dev706873.app761994;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+public final class MenuIconTinter {
+
+    /**
+     * A null item, or an item without an icon, is left alone.
+     */
+    public static void tintMenuIcon(MenuItem menuItem, int tintColor) {
+        if (menuItem == null) {
+            return;
+        }
+        Drawable drawable = menuItem.getIcon();
+        if (drawable != null) {
+            drawable = android.support.v4.a.a.a.e(drawable);
+            // mutate() keeps this tint off other users of the same icon drawable.
+            android.support.v4.a.a.a.a(drawable.mutate(), tintColor);
+            menuItem.setIcon(drawable);
+        }
+    }
+}

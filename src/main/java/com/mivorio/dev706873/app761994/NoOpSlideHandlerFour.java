@@ -1,0 +1,31 @@
+package com.mivorio.dev706873.app761994;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Always disabled with network id 0; attach and show both return false, so nothing is shown.
+ */
+public final class NoOpSlideHandlerFour extends AdNetworkBase {
+
+    @Override
+    protected boolean isEnabled() {
+        return false;
+    }
+
+    @Override
+    protected int getNetworkId() {
+        return 0;
+    }
+
+    @Override
+    protected boolean attach(Activity activity, View rootView) {
+        return false;
+    }
+
+    @Override
+    public boolean show(Activity activity, ViewGroup container, int position) {
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package com.mivorio.dev706873.app761994;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Reports disabled and network id 0; both attach and show refuse by returning false.
+ */
+public final class NoOpSlideHandlerThree extends AdNetworkBase {
+
+    @Override
+    protected boolean isEnabled() {
+        return false;
+    }
+
+    @Override
+    protected int getNetworkId() {
+        return 0;
+    }
+
+    @Override
+    protected boolean attach(Activity activity, View rootView) {
+        return false;
+    }
+
+    @Override
+    public boolean show(Activity activity, ViewGroup container, int position) {
+        return false;
+    }
+}

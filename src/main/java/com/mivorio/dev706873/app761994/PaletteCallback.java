@@ -1,0 +1,8 @@
+package com.mivorio.dev706873.app761994;
+
+/**
+ * Called by PaletteTarget with the loaded palette, only when set as its callback.
+ */
+public interface PaletteCallback {
+    void onPaletteGenerated(android.support.v7.d.b palette);
+}

@@ -1,0 +1,55 @@
+package com.mivorio.dev706873.app761994;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Passes the loaded palette to callback. When callback is null, the result is dropped.
+ */
+public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+    PaletteCallback callback;
+    private final int width;
+    private final int height;
+
+    public PaletteTarget(PaletteCallback callback) {
+        this(callback, (byte) 0);
+    }
+
+    private PaletteTarget(PaletteCallback callback, byte unused) {
+        this.callback = callback;
+
+        // Both sizes are fixed at Integer.MIN_VALUE, so every size request gets this same pair or
+        // the same exception.
+        width = Integer.MIN_VALUE;
+        height = Integer.MIN_VALUE;
+    }
+
+    @Override
+    public void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
+        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+
+        if (callback != null) {
+            callback.onPaletteGenerated(palette);
+        }
+    }
+
+    @Override
+    public void a(Drawable drawable) {
+        super.a(drawable);
+    }
+
+    @Override
+    public void a(Exception e, Drawable drawable) {
+        super.a(e, drawable);
+    }
+
+    @Override
+    public void a(com.bumptech.glide.f.b.g cb) {
+        if (com.bumptech.glide.h.h.a(width, height)) {
+            cb.a(width, height);
+        } else {
+            throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
+                    + " width: " + width + " and height: " + height + ", either provide dimensions in the constructor"
+                    + " or call override()");
+        }
+    }
+}

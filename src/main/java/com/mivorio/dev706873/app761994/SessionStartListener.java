@@ -1,0 +1,23 @@
+package com.mivorio.dev706873.app761994;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Flurry listener that logs the app launch.
+ */
+final class SessionStartListener implements com.flurry.android.b {
+
+  @Override
+  public final void a() {
+    // This call and the app_launch event use the same package literal; keep them in step if it
+    // changes.
+    com.flurry.android.a.a("package_name",
+        "com.mivorio.dev706873.app761994");
+    // log app launch
+    Map<String, String> eventParams = new HashMap<String, String>();
+    eventParams.put("package_name", "com.mivorio.dev706873.app761994");
+    com.flurry.android.a.a("app_launch",
+        eventParams);
+  }
+}
