@@ -213,10 +213,10 @@ public final class AdManager {
 
             // If our timer has elapsed and an ad is ready to show, show it.
             if (System.currentTimeMillis() > interstitialAdExpiration) {
-                if (com.flurry.android.a.a()) {
+                if (com.flurry.android.FlurryAgent.isSessionActive()) {
                     Map headers = new HashMap();
                     headers.put("package_name", "com.mivorio.dev706873.app761994");
-                    com.flurry.android.a.a("interstitial_ad", headers);
+                    com.flurry.android.FlurryAgent.logEvent("interstitial_ad", headers);
                 }
                 if (interstitialNetwork.isLoaded()) {
                     SharedPreferences.Editor editor = activity.getSharedPreferences("com.mivorio.dev706873.app761994.interstitial", Context.MODE_PRIVATE).edit();

@@ -5,9 +5,9 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class ColorFilteredImageTarget extends com.bumptech.glide.f.b.c {
+public class ColorFilteredImageTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
 
-	private com.bumptech.glide.load.resource.a.b drawable;
+	private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
 	private ColorMatrix colorMatrix;
 	/**
 	 * Stays -1 and is passed on to every drawable this target receives.
@@ -21,12 +21,12 @@ public class ColorFilteredImageTarget extends com.bumptech.glide.f.b.c {
 	}
 
 	@Override
-	protected final void a(com.bumptech.glide.load.resource.a.b drawable) {
-		((ImageView) this.h).setImageDrawable(drawable);
+	protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
+		((ImageView) this.view).setImageDrawable(drawable);
 	}
 
 	@Override
-	public final void a() {
+	public final void onStart() {
 		if (this.drawable != null) {
 			this.drawable.start();
 		}
@@ -39,31 +39,31 @@ public class ColorFilteredImageTarget extends com.bumptech.glide.f.b.c {
 			ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
 			this.drawable.mutate(); // only change this instance
 			this.drawable.setColorFilter(colorFilter);
-			this.drawable.a(this.loopCount);
-			a(this.drawable);
+			this.drawable.setLoopCount(this.loopCount);
+			setResource(this.drawable);
 		}
 	}
 
 	@Override
-	public void a(final Drawable placeholder) {
-		super.a(placeholder);
+	public void onLoadStarted(final Drawable placeholder) {
+		super.onLoadStarted(placeholder);
 	}
 
 	@Override
-	public void a(com.bumptech.glide.load.resource.a.b resource,
-			final com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
-		if (!resource.a()) {
+	public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+			final com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+		if (!resource.isAnimated()) {
 			// The division is in float, so a zero height gives Infinity or NaN, the check below
 			// fails, and no wrapping happens.
-			float viewRatio = (float) ((ImageView) this.h).getWidth()
-					/ ((ImageView) this.h).getHeight();
+			float viewRatio = (float) ((ImageView) this.view).getWidth()
+					/ ((ImageView) this.view).getHeight();
 			float drawRatio =  (float) resource.getIntrinsicWidth() /
 			                resource.getIntrinsicHeight();
 			// Both ratios must be within 0.05 of 1, e.g. a 100x104 view gives 0.96, which counts
 			// as square.
 			if (Math.abs(viewRatio - 1f) <= 0.05f
 					&& Math.abs(drawRatio - 1f) <= 0.05f) {
-				resource = new com.bumptech.glide.f.b.h(resource, ((ImageView) this.h).getWidth());
+				resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView) this.view).getWidth());
 			}
 		}
 		  if (resource != null && this.colorMatrix != null) {
@@ -74,37 +74,37 @@ public class ColorFilteredImageTarget extends com.bumptech.glide.f.b.c {
 
 		// The possibly wrapped and filtered resource is what gets stored, so the later start and
 		// stop calls act on that object.
-		super.a(resource, glideAnimation);
+		super.onResourceReady(resource, glideAnimation);
 		this.drawable = resource;
-		this.drawable.a(this.loopCount);
+		this.drawable.setLoopCount(this.loopCount);
 		this.drawable.start();
 	}
 
 	@Override
-	public void a(final Exception e, final Drawable errorDrawable) {
-		super.a(e, errorDrawable);
+	public void onLoadFailed(final Exception e, final Drawable errorDrawable) {
+		super.onLoadFailed(e, errorDrawable);
 	}
 
 	@Override
-	public final void b() {
+	public final void onStop() {
 		if (this.drawable != null) {
 			this.drawable.stop();
 		}
 	}
 
 	@Override
-	public final void b(final Drawable placeholder) {
-		super.b(placeholder);
+	public final void onLoadCleared(final Drawable placeholder) {
+		super.onLoadCleared(placeholder);
 	}
 
 	@Override
-	public final void c(final Drawable view) {
+	public final void setDrawable(final Drawable view) {
 		// With no matrix set, the drawable is shown unfiltered.
 		if (this.colorMatrix != null) {
 			ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
 			view.mutate(); // only change this instance
 			view.setColorFilter(colorFilter);
 		}
-		((ImageView) this.h).setImageDrawable(view);
+		((ImageView) this.view).setImageDrawable(view);
 	}
 }

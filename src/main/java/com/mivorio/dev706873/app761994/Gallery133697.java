@@ -175,7 +175,7 @@ public class Gallery133697 extends MivorioActivity
   /**
    * Static, so every instance of this activity shares it.
    */
-  private static MivorioActivity.AdManager activityHelper = new MivorioActivity.AdManager();
+  private static MivorioActivity.AdHelper activityHelper = new MivorioActivity.AdHelper();
   private int selectedPhotoIndex;
   int permissionRequestCode;
 
@@ -728,7 +728,7 @@ public class Gallery133697 extends MivorioActivity
       recyclerView.setAdapter(adapter);
     }
 
-    AdBanners.
+    AdManager.
       showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
   }
 

@@ -50,7 +50,7 @@ import java.util.Map;
  * as files.
  */
 public class Gallery133697_Content extends MivorioActivity implements
-        ViewPager.e {
+        ViewPager.OnPageChangeListener {
     private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
@@ -59,9 +59,9 @@ public class Gallery133697_Content extends MivorioActivity implements
     private boolean useIndexExtra = true;
     /**
      * Read once when the activity is built: wallpaper actions are offered only when
-     * ConnectivityChecker.check() returns false.
+     * ConnectivityChecker.isNetworkAvailable() returns false.
      */
-    private boolean canSetWallpaper = !ConnectivityChecker.check();
+    private boolean canSetWallpaper = !ConnectivityChecker.isNetworkAvailable();
     private boolean canShare = true;
     private boolean captionsDefault = true;
     /**
@@ -156,11 +156,11 @@ public class Gallery133697_Content extends MivorioActivity implements
     }
 
     @Override
-    public final void a(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Refreshes the page at position and the one to its right, since both can be on screen
         // mid-drag. Past the last page, refreshFragment ignores position + 1.
         refreshFragment(position, captionsEnabled, false);
@@ -168,7 +168,7 @@ public class Gallery133697_Content extends MivorioActivity implements
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.e = null;
         refreshFragment(position, captionsEnabled, false);
     }
@@ -351,14 +351,14 @@ public class Gallery133697_Content extends MivorioActivity implements
     }
 
     /**
-     * Two routes. From API 9, or when WallpaperSupport.prefersChooser(), the photo is exported and
+     * Two routes. From API 9, or when WallpaperSupport.isWallpaperSupported(), the photo is exported and
      * offered through an ACTION_ATTACH_DATA chooser on a MediaStore content URI. Otherwise the
      * asset stream is handed straight to WallpaperManager.
      */
     private void setAsWallpaper(int position) {
         if (canSetWallpaper) {
             Uri u = null;
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isWallpaperSupported()) {
                 if (canSetWallpaper) {
                     String path = getPhotoPath(position);
                     if (path != "") {
@@ -405,8 +405,8 @@ public class Gallery133697_Content extends MivorioActivity implements
                                 // When no activity can handle the chooser, the fallback is
                                 // WallpaperSupport if it has one, otherwise setting the asset
                                 // directly.
-                                if (WallpaperSupport.hasFallback()) {
-                                    WallpaperSupport.showFallback(this);
+                                if (WallpaperSupport.canOpenWallpaperChooser()) {
+                                    WallpaperSupport.openWallpaperChooser(this);
                                 } else {
                                     try {
                                         if (path != "") {
@@ -486,8 +486,8 @@ public class Gallery133697_Content extends MivorioActivity implements
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(message).a(okListener)
-                .b(okListener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, okListener)
+                .setNegativeButton(android.R.string.cancel, okListener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
             }
@@ -497,7 +497,7 @@ public class Gallery133697_Content extends MivorioActivity implements
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void setupContentView() {
         setContentView(R.layout.photo_main);
     }
 
@@ -515,8 +515,8 @@ public class Gallery133697_Content extends MivorioActivity implements
     }
 
     @Override
-    protected final boolean isAdEnabled() {
-        return adHelper.isEnabled(this, "none");
+    protected final boolean shouldShowBannerAd() {
+        return adHelper.isBannerAllowed(this, "none");
     }
 
     @Override
@@ -525,7 +525,7 @@ public class Gallery133697_Content extends MivorioActivity implements
     }
 
     @Override
-    public final String[] getActivityClasses() {
+    public final String[] getActivityClassNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
@@ -579,7 +579,7 @@ public class Gallery133697_Content extends MivorioActivity implements
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        initContentView();
+        setupNavigation();
 
         if (savedState != null) {
             // Missing key defaults to true; onRestoreInstanceState reads the same key.
@@ -616,10 +616,10 @@ public class Gallery133697_Content extends MivorioActivity implements
                 startIndex = extras.getInt("index_position", -1);
             }
             if (startIndex != -1)
-                pager.a(startIndex, false);
+                pager.setCurrentItem(startIndex, false);
         }
 
-        AdManager.showBannerAt(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPositions.Placement.CONTENT);
+        AdManager.showBannerAt(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPositions.Position.CONTENT);
     }
 
     @Override

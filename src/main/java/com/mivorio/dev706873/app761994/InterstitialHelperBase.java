@@ -10,7 +10,7 @@ import android.content.Intent;
  * after showing, on dismiss, or also on load failure.
  */
 public abstract class InterstitialHelperBase {
-    boolean adsEnabled = true;
+    static boolean adsEnabled = true;
     private Runnable pendingAction;
     
     protected abstract int getAdState();

@@ -28,8 +28,8 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
         // getMaximumBitmapWidth and getMaximumBitmapHeight exist only from API 14.
         if (Build.VERSION.SDK_INT >= 14) {
             if (canvas.isHardwareAccelerated()) {
-                BitmapDecoder.maxTextureWidth = canvas.getMaximumBitmapWidth();
-                BitmapDecoder.maxTextureHeight = canvas.getMaximumBitmapHeight();
+                BitmapDecoder.maxWidth = canvas.getMaximumBitmapWidth();
+                BitmapDecoder.maxHeight = canvas.getMaximumBitmapHeight();
             }
         }
         // Drawing is switched off again after one pass. On a software canvas the BitmapDecoder

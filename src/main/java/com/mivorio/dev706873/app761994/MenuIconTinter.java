@@ -14,9 +14,9 @@ public final class MenuIconTinter {
         }
         Drawable drawable = menuItem.getIcon();
         if (drawable != null) {
-            drawable = android.support.v4.a.a.a.e(drawable);
+            drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
             // mutate() keeps this tint off other users of the same icon drawable.
-            android.support.v4.a.a.a.a(drawable.mutate(), tintColor);
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), tintColor);
             menuItem.setIcon(drawable);
         }
     }

@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 public final class NoOpSlideHandler extends AdNetworkBase {
 
     @Override
-    protected boolean isEnabled() {
+    protected boolean isReady() {
         return false;
     }
 
     @Override
-    protected int getNetworkId() {
+    protected int getPosition() {
         return 0;
     }
 
@@ -26,7 +26,7 @@ public final class NoOpSlideHandler extends AdNetworkBase {
     }
 
     @Override
-    public boolean show(Activity activity, ViewGroup container, int position) {
+    public boolean showAt(Activity activity, ViewGroup container, int position) {
         return false;
     }
 }

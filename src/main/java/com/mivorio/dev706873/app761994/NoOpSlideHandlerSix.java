@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 public final class NoOpSlideHandlerSix extends AdNetworkBase {
 
     @Override
-    protected boolean isEnabled() {
+    protected boolean isReady() {
         return false;
     }
 
     @Override
-    protected int getNetworkId() {
+    protected int getPosition() {
         return 0;
     }
 
@@ -25,7 +25,7 @@ public final class NoOpSlideHandlerSix extends AdNetworkBase {
     }
 
     @Override
-    public boolean show(Activity activity, ViewGroup container, int position) {
+    public boolean showAt(Activity activity, ViewGroup container, int position) {
         return false;
     }
 }

@@ -4,5 +4,5 @@ package com.mivorio.dev706873.app761994;
  * Called by PaletteTarget with the loaded palette, only when set as its callback.
  */
 public interface PaletteCallback {
-    void onPaletteGenerated(android.support.v7.d.b palette);
+    void onPaletteGenerated(android.support.v7.graphics.Palette palette);
 }

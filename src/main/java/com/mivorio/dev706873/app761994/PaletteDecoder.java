@@ -13,28 +13,28 @@ import java.util.Collections;
  * Decodes one of two inputs: image data, from which a palette is generated, or a palette stored by
  * PaletteResourceEncoder behind a leading zero byte.
  */
-public class PaletteDecoder implements com.bumptech.glide.load.e {
+public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
 
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-            com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+            com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteDecoder.class.getSimpleName();
     }
 
     @Override
-    public com.bumptech.glide.load.b.l<android.support.v7.d.b> a(Object source, int width, int height) throws IOException {
+    public com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(Object source, int width, int height) throws IOException {
         return decodePalette((InputStream) source, width, height);
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream is, int width, int height) throws IOException {
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream is, int width, int height) throws IOException {
         // The first byte is peeked and then rewound, which needs mark support. BufferedInputStream
         // provides it.
         if (!is.markSupported()) {
@@ -55,52 +55,52 @@ public class PaletteDecoder implements com.bumptech.glide.load.e {
         // This rewinds so that the image decoder sees the stream from its first byte.
         is.reset();
 
-        com.bumptech.glide.load.b.l<android.support.v7.d.b> result;
+        com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> result;
 
         if (isJpegImage) {
-            com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(is, width, height);
-            android.support.v7.d.b palette;
+            com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(is, width, height);
+            android.support.v7.graphics.Palette palette;
             try {
                 // The eight PaletteTargets are added in a fixed order, and the fallback below adds
                 // the same ones.
-                palette = new android.support.v7.d.b.a(bitmapResource.a())
-                        .a()
-                        .a(PaletteTargets.firstTarget)
-                        .a(PaletteTargets.secondTarget)
-                        .a(PaletteTargets.thirdTarget)
-                        .a(PaletteTargets.fourthTarget)
-                        .a(PaletteTargets.fifthTarget)
-                        .a(PaletteTargets.sixthTarget)
-                        .a(PaletteTargets.seventhTarget)
-                        .a(PaletteTargets.eighthTarget)
-                        .b();
+                palette = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                        .clearTargets()
+                        .addTarget(PaletteTargets.firstTarget)
+                        .addTarget(PaletteTargets.secondTarget)
+                        .addTarget(PaletteTargets.thirdTarget)
+                        .addTarget(PaletteTargets.fourthTarget)
+                        .addTarget(PaletteTargets.fifthTarget)
+                        .addTarget(PaletteTargets.sixthTarget)
+                        .addTarget(PaletteTargets.seventhTarget)
+                        .addTarget(PaletteTargets.eighthTarget)
+                        .generate();
 
                 // No swatches found: generate again with the builder's filters cleared
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
                     // A second builder is made from the same bitmap, so the bitmap must stay
                     // usable until the finally block.
-                    android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bitmapResource.a())
-                            .a()
-                            .a(PaletteTargets.firstTarget)
-                            .a(PaletteTargets.secondTarget)
-                            .a(PaletteTargets.thirdTarget)
-                            .a(PaletteTargets.fourthTarget)
-                            .a(PaletteTargets.fifthTarget)
-                            .a(PaletteTargets.sixthTarget)
-                            .a(PaletteTargets.seventhTarget)
-                            .a(PaletteTargets.eighthTarget)
+                    android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                            .clearTargets()
+                            .addTarget(PaletteTargets.firstTarget)
+                            .addTarget(PaletteTargets.secondTarget)
+                            .addTarget(PaletteTargets.thirdTarget)
+                            .addTarget(PaletteTargets.fourthTarget)
+                            .addTarget(PaletteTargets.fifthTarget)
+                            .addTarget(PaletteTargets.sixthTarget)
+                            .addTarget(PaletteTargets.seventhTarget)
+                            .addTarget(PaletteTargets.eighthTarget)
                     ;
 
-                    builder.a.clear();
+                    builder.clearFilters();
 
-                    palette = builder.b();
+                    palette = builder.generate();
                 }
 
                 result = new SimpleResource<>(palette);
             } finally {
-                // c() runs in finally, on success and on failure alike. The returned resource
+                // recycle() runs in finally, on success and on failure alike. The returned resource
                 // holds only the palette.
-                bitmapResource.c();
+                bitmapResource.recycle();
             }
         } else {
             // This consumes the zero marker so that paletteDecoder starts right at the stored
@@ -109,7 +109,7 @@ public class PaletteDecoder implements com.bumptech.glide.load.e {
                 throw new IOException("Cannot read palette magic.");
             }
 
-            result = paletteDecoder.a(is, width, height);
+            result = paletteDecoder.decode(is, width, height);
         }
 
         return result;

@@ -6,14 +6,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-public class PaletteObjectDecoder implements com.bumptech.glide.load.e {
+public class PaletteObjectDecoder implements com.bumptech.glide.load.ResourceDecoder {
     @Override
-    public String a() {
+    public String getId() {
         return PaletteObjectDecoder.class.getSimpleName();
     }
 
     @Override
-    public com.bumptech.glide.load.b.l<android.support.v7.d.b> a(Object source, int width, int height) throws IOException {
+    public com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(Object source, int width, int height) throws IOException {
         return readPalette((InputStream) source);
     }
 
@@ -21,7 +21,7 @@ public class PaletteObjectDecoder implements com.bumptech.glide.load.e {
      * Expects the stream positioned after PaletteDecoder's marker byte. Every failure, including
      * an object of the wrong class, is rethrown as IOException with its cause.
      */
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream inputStream) throws IOException {
+    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(InputStream inputStream) throws IOException {
         try {
             ObjectInputStream ois = new ObjectInputStream(inputStream);
             SerializablePalette sp = (SerializablePalette) ois.readObject();

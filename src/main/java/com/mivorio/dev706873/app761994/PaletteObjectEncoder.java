@@ -4,24 +4,24 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteObjectEncoder implements com.bumptech.glide.load.f {
+public class PaletteObjectEncoder implements com.bumptech.glide.load.ResourceEncoder {
     @Override
-    public String a() {
+    public String getId() {
         return PaletteObjectEncoder.class.getSimpleName();
     }
 
     @Override
-    public boolean a(Object data, OutputStream os) {
-        return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, os);
+    public boolean encode(Object data, OutputStream os) {
+        return writePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) data, os);
     }
 
     /**
      * Writes the palette wrapped in a SerializablePalette.
      */
-    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream outputStream) {
+    private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource, OutputStream outputStream) {
         boolean result = false;
 
-        SerializablePalette sp = new SerializablePalette(resource.a());
+        SerializablePalette sp = new SerializablePalette(resource.get());
 
         try {
             ObjectOutputStream oos = new ObjectOutputStream(outputStream);

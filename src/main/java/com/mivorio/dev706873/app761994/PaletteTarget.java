@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Passes the loaded palette to callback. When callback is null, the result is dropped.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
     PaletteCallback callback;
     private final int width;
     private final int height;
@@ -24,8 +24,8 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
-        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
 
         if (callback != null) {
             callback.onPaletteGenerated(palette);
@@ -33,19 +33,19 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public void a(Drawable drawable) {
-        super.a(drawable);
+    public void onLoadCleared(Drawable drawable) {
+        super.onLoadCleared(drawable);
     }
 
     @Override
-    public void a(Exception e, Drawable drawable) {
-        super.a(e, drawable);
+    public void onLoadFailed(Exception e, Drawable drawable) {
+        super.onLoadFailed(e, drawable);
     }
 
     @Override
-    public void a(com.bumptech.glide.f.b.g cb) {
-        if (com.bumptech.glide.h.h.a(width, height)) {
-            cb.a(width, height);
+    public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
+        if (com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+            cb.onSizeReady(width, height);
         } else {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height + ", either provide dimensions in the constructor"

@@ -1,51 +1,84 @@
 package com.mivorio.dev706873.app761994;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Wrapper written by PaletteObjectEncoder and read back by PaletteObjectDecoder. With no
  * serialVersionUID, changing this class makes earlier data unreadable, and the decoder reports
- * that as IOException.
+ * that as IOException. The palette is written as its swatches and the keys of its targets, and
+ * read back with the cached Target instances.
  */
 final class SerializablePalette implements Serializable {
-    private static final Map<String, android.support.v7.d.c> paletteCache = new HashMap<>();
+    private static final Map<String, android.support.v7.graphics.Target> paletteCache = new HashMap<>();
 
-    android.support.v7.d.b palette;
+    transient android.support.v7.graphics.Palette palette;
 
-    public SerializablePalette(android.support.v7.d.b palette) {
+    public SerializablePalette(android.support.v7.graphics.Palette palette) {
         this.palette = palette;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (android.support.v7.graphics.Target target : targets) {
+            out.writeUTF(toKey(target));
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>();
+        for (int i = in.readInt(); i > 0; i--) {
+            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+        }
+        android.support.v7.graphics.Palette.Builder builder =
+                new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        for (int i = in.readInt(); i > 0; i--) {
+            builder.addTarget(paletteCache.get(in.readUTF()));
+        }
+        palette = builder.generate();
     }
 
     /**
      * Joins ten values with underscores in this fixed order, so swatches with equal values share
      * one key.
      */
-    private static String toKey(android.support.v7.d.c swatch) {
+    private static String toKey(android.support.v7.graphics.Target swatch) {
         StringBuilder key = new StringBuilder();
 
-        key.append(swatch.j);
-        key.append("_").append(swatch.i[2]);
-        key.append("_").append(swatch.i[1]);
-        key.append("_").append(swatch.h[0]);
-        key.append("_").append(swatch.h[1]);
-        key.append("_").append(swatch.h[2]);
-        key.append("_").append(swatch.i[0]);
-        key.append("_").append(swatch.g[0]);
-        key.append("_").append(swatch.g[1]);
-        key.append("_").append(swatch.g[2]);
+        key.append(swatch.isExclusive());
+        key.append("_").append(swatch.getPopulationWeight());
+        key.append("_").append(swatch.getLightnessWeight());
+        key.append("_").append(swatch.getMinimumLightness());
+        key.append("_").append(swatch.getTargetLightness());
+        key.append("_").append(swatch.getMaximumLightness());
+        key.append("_").append(swatch.getSaturationWeight());
+        key.append("_").append(swatch.getMinimumSaturation());
+        key.append("_").append(swatch.getTargetSaturation());
+        key.append("_").append(swatch.getMaximumSaturation());
 
         return key.toString();
     }
 
     static {
-        paletteCache.put(toKey(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        paletteCache.put(toKey(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        paletteCache.put(toKey(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        paletteCache.put(toKey(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        paletteCache.put(toKey(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        paletteCache.put(toKey(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        paletteCache.put(toKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+        paletteCache.put(toKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        paletteCache.put(toKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+        paletteCache.put(toKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+        paletteCache.put(toKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+        paletteCache.put(toKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
 
         // These are put after the entries above, so a PaletteTargets entry replaces any earlier
         // one with the same key.

@@ -6,18 +6,18 @@ import java.util.Map;
 /**
  * Flurry listener that logs the app launch.
  */
-final class SessionStartListener implements com.flurry.android.b {
+final class SessionStartListener implements com.flurry.android.FlurryAgentListener {
 
   @Override
-  public final void a() {
+  public final void onSessionStarted() {
     // This call and the app_launch event use the same package literal; keep them in step if it
     // changes.
-    com.flurry.android.a.a("package_name",
+    com.flurry.android.FlurryAgent.addSessionProperty("package_name",
         "com.mivorio.dev706873.app761994");
     // log app launch
     Map<String, String> eventParams = new HashMap<String, String>();
     eventParams.put("package_name", "com.mivorio.dev706873.app761994");
-    com.flurry.android.a.a("app_launch",
+    com.flurry.android.FlurryAgent.logEvent("app_launch",
         eventParams);
   }
 }

@@ -40,7 +40,7 @@ public class TintableImageView extends ImageView {
             final int tintResId = typedArray.getResourceId(0, 0);
             // A resource id takes precedence over an inline colour.
             if (tintResId != 0) {
-                tintList = android.support.v7.c.a.b.a(context, tintResId);
+                tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintResId);
             } else {
                 tintList = typedArray.getColorStateList(0);
             }

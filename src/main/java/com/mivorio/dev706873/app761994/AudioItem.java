@@ -1,0 +1,31 @@
+package com.mivorio.dev706873.app761994;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The paused audio that AudioServiceReceiver keeps.
+ */
+public final class AudioItem implements Parcelable {
+
+    public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>() {
+        @Override
+        public AudioItem createFromParcel(Parcel in) {
+            return new AudioItem();
+        }
+
+        @Override
+        public AudioItem[] newArray(int size) {
+            return new AudioItem[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.mivorio.dev706873.app761994;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/**
+ * The viewer's pager.
+ */
+public class PhotoViewPager extends ViewPager {
+    /** Cleared by the viewer whenever a page is selected. */
+    Object e;
+
+    public PhotoViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
