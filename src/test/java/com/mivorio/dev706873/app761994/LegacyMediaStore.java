@@ -1,0 +1,56 @@
+package com.mivorio.dev706873.app761994;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test stand-in for the device's media store as an app targeting SDK 28 sees it: a row keeps the
+ * file path (_data) it is inserted with. Robolectric's own fake refuses that column.
+ */
+public class LegacyMediaStore extends ContentProvider {
+    final List<String> paths = new ArrayList<>();
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID});
+        int id = paths.indexOf(selectionArgs[0]) + 1;
+        if (id > 0) {
+            cursor.addRow(new Object[]{id});
+        }
+        return cursor;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        paths.add(values.getAsString(MediaStore.Images.Media.DATA));
+        return ContentUris.withAppendedId(uri, paths.size());
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
