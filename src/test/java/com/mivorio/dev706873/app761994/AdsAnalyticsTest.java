@@ -86,6 +86,7 @@ public class AdsAnalyticsTest {
 
     @After
     public void tearDown() {
+        AdManager.resetInterstitialNetwork();
         BannerAdHelper.reset();
         RecordingFlurryAgent.sessionActive = null;
     }
@@ -147,7 +148,6 @@ public class AdsAnalyticsTest {
         // Within the 3 minutes no ad is shown and the action runs at once.
         AdManager.showInterstitial2(activity, opened);
         assertEquals(1, opened.runs);
-        interstitialPrefs().edit().clear().commit();
     }
 
     @Test

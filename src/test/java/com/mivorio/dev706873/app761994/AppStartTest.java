@@ -55,6 +55,8 @@ public class AppStartTest {
         int photos = activity.getResources().getStringArray(R.array.Gallery133697_photo_index_files).length;
         assertEquals(photos, grid.getAdapter().getItemCount());
         assertEquals(photos, grid.getChildCount());
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(2 * density), grid.getPaddingLeft());
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         for (int i = 0; i < grid.getChildCount(); i++) {
             ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);

@@ -163,6 +163,23 @@ public class WallpaperShareTest {
     }
 
     @Test
+    public void failedDirectSetToastsFailureAndNoSuccess() throws Exception {
+        Gallery133697 grid = grid();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).checkActivities(true);
+        RecordingWallpaperManager.failure = new java.io.IOException("refused");
+        try {
+            grid.onContextItemSelected(itemInGroup(longPress(grid, 0), 1));
+        } finally {
+            RecordingWallpaperManager.failure = null;
+        }
+        assertEquals("Failed to set wallpaper", ShadowToast.getTextOfLatestToast());
+        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void shareSendsProviderUriFromGridAndViewer() throws Exception {
         Gallery133697 grid = grid();
         grid.onContextItemSelected(itemInGroup(longPress(grid, 0), 3));
