@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class AdsAnalyticsTest {
     private static final String PACKAGE = "{package_name=com.mivorio.dev706873.app761994}";
 
-    /** An interstitial network whose readiness and AdState the test sets. */
+    /** An interstitial network whose readiness and AdState the test sets; one that isn't ready fails to initialize. */
     static final class TestNetwork extends InterstitialHelperBase {
         final int adState;
         final boolean available;
@@ -46,7 +46,7 @@ public class AdsAnalyticsTest {
 
         @Override
         protected boolean shouldShowAd(Activity source) {
-            return true;
+            return available;
         }
 
         @Override
@@ -113,6 +113,7 @@ public class AdsAnalyticsTest {
 
     @Test
     public void noOpInterstitialRunsTheActionAndFourthNotReadySwitchesNetwork() {
+        Object network = ReflectionHelpers.getStaticField(AdManager.class, "interstitialNetwork");
         Counter opened = new Counter();
         for (int call = 1; call <= 3; call++) {
             assertFalse(AdManager.showInterstitial2(activity, opened));
@@ -122,6 +123,8 @@ public class AdsAnalyticsTest {
         AdManager.showInterstitial2(activity, opened);
         assertEquals(4, opened.runs);
         assertEquals(1, switches());
+        Object next = ReflectionHelpers.getStaticField(AdManager.class, "interstitialNetwork");
+        assertTrue(next instanceof AdNetworkBase && next.getClass() != network.getClass());
         assertFalse(interstitialPrefs().contains("interstitialAdExpiration"));
         assertTrue(RecordingFlurryAgent.events.contains("interstitial_ad " + PACKAGE));
 
@@ -129,6 +132,19 @@ public class AdsAnalyticsTest {
         RecordingFlurryAgent.sessionActive = false;
         AdManager.showInterstitial2(activity, opened);
         assertTrue(RecordingFlurryAgent.events.isEmpty());
+    }
+
+    @Test
+    public void failedInitializationRetriesWithTheNextNetwork() {
+        ReflectionHelpers.setStaticField(AdManager.class, "interstitialNetwork",
+                new TestNetwork(AdState.ON_DISMISS, false));
+        ReflectionHelpers.setStaticField(AdManager.class, "interstitialInitialized", false);
+        Counter opened = new Counter();
+        assertFalse(AdManager.showInterstitial2(activity, opened));
+        assertEquals(1, opened.runs);
+        assertTrue(ShadowLog.getLogsForTag("AdManager").stream()
+                .anyMatch(log -> log.msg.startsWith("Initialize failed")));
+        assertTrue(ReflectionHelpers.getStaticField(AdManager.class, "interstitialNetwork") instanceof AdNetworkBase);
     }
 
     @Test
