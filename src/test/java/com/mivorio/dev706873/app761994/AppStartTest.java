@@ -50,7 +50,7 @@ public class AppStartTest {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         waitForThumbnails();
 
-        assertEquals("Army Tanks", activity.getTitle().toString());
+        assertEquals("Tank Photos", activity.getTitle().toString());
         RecyclerView grid = activity.findViewById(R.id.recycler);
         int photos = activity.getResources().getStringArray(R.array.Gallery133697_photo_index_files).length;
         assertEquals(photos, grid.getAdapter().getItemCount());
