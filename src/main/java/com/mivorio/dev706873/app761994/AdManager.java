@@ -231,6 +231,7 @@ public final class AdManager {
                     editor.putInt("interstitialAdEventCount", x);
                     editor.apply();
 
+                    notReadyCount = 0;
                     free = interstitialNetwork.showAd(onDismiss);
                     // The callback now belongs to the network, so the fallback below never runs
                     // it, whatever showAd returned.
@@ -278,14 +279,15 @@ public final class AdManager {
         }
 
 
-        // Registers the receiver at most once. onActivityStopped unregisters it and clears the
-        // field.
+        // Registers the receiver at most once, on the application context, so that
+        // onActivityStopped can unregister it from whichever activity is current; it then clears
+        // the field.
         if (currentActivity == activity && interstitialNetwork != null) {
             if (InterstitialHelperBase.adsEnabled && InterstitialHelperBase.audioReceiver == null) {
                 IntentFilter filter = new IntentFilter("");
                 filter.addCategory(Intent.CATEGORY_DEFAULT);
                 InterstitialHelperBase.audioReceiver = new InterstitialHelperBase.AudioServiceReceiver();
-                activity.registerReceiver(InterstitialHelperBase.audioReceiver, filter);
+                activity.getApplicationContext().registerReceiver(InterstitialHelperBase.audioReceiver, filter);
             }
         }
     }
@@ -296,7 +298,7 @@ public final class AdManager {
         if (currentActivity == activity && interstitialNetwork != null) {
             if (InterstitialHelperBase.audioReceiver != null) {
                 try {
-                    activity.unregisterReceiver(InterstitialHelperBase.audioReceiver);
+                    activity.getApplicationContext().unregisterReceiver(InterstitialHelperBase.audioReceiver);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }

@@ -57,10 +57,10 @@ public class AsyncImageLoader {
         @Override
         public final void run() {
             synchronized (this) {
-                while (queue.size() > 0) {
+                while (true) {
                     // Requests are taken from the front, so they are handled in the order
                     // loadBitmap queued them.
-                    final LoadRequest request = queue.remove(0);
+                    final LoadRequest request = nextRequest();
                     if (request == null) {
                         break;
                     }
@@ -156,17 +156,17 @@ public class AsyncImageLoader {
         }
 
         @Override
-        public final Bitmap get(final String path) {
+        public final synchronized Bitmap get(final String path) {
             return map.get(path).get();
         }
 
         @Override
-        public final void put(final String path, final Bitmap bitmap) {
+        public final synchronized void put(final String path, final Bitmap bitmap) {
                 map.put(path, new SoftReference<Bitmap>(bitmap));
         }
 
         @Override
-        public final boolean contains(String path) {
+        public final synchronized boolean contains(String path) {
             return map.containsKey(path);
         }
 
@@ -209,6 +209,18 @@ public class AsyncImageLoader {
     }
 
     /**
+     * Takes the next request, or null once the queue is empty. Then the worker's thread ends, and
+     * a fresh thread is left for loadBitmap to start.
+     */
+    private synchronized LoadRequest nextRequest() {
+        if (queue.isEmpty()) {
+            this.thread = new Thread(worker);
+            return null;
+        }
+        return queue.remove(0);
+    }
+
+    /**
      * Loads the image from the given path.
      *
      * This method returns the drawable immediately if a Bitmap exists for this path.
@@ -218,7 +230,7 @@ public class AsyncImageLoader {
      * @param path path to the asset image.
      * @param listener callback receiving the drawable once loaded.
      */
-    public final BitmapDrawable loadBitmap(final String path, final LoadListener listener) {
+    public final synchronized BitmapDrawable loadBitmap(final String path, final LoadListener listener) {
         // A cached hit is returned at once and the listener is not called.
         if (cache.contains(path)) {
             Bitmap bitmap = cache.get(path);

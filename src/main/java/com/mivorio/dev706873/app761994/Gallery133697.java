@@ -390,6 +390,9 @@ public class Gallery133697 extends MivorioActivity
           catch (IOException e)
           {
             e.printStackTrace();
+            // No partial copy is left to be offered, and the user learns that the wallpaper failed.
+            f.delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
       }
@@ -478,6 +481,8 @@ public class Gallery133697 extends MivorioActivity
             {
               mediaUri = null;
             }
+            if (cursor != null)
+              cursor.close();
 
             if (mediaUri != null)
             {
@@ -513,7 +518,14 @@ public class Gallery133697 extends MivorioActivity
                         // wallpaper-changed broadcast arrives.
                         wallpaperSetPending = true;
                         InputStream afd = getResources().getAssets().open(assetPhotoPath);
-                        WallpaperManager.getInstance(this).setStream(afd);
+                        try
+                        {
+                          WallpaperManager.getInstance(this).setStream(afd);
+                        }
+                        finally
+                        {
+                          afd.close();
+                        }
                         getString(R.string.Gallery133697_activity_title);
                       }
                       catch (IOException ioEx)
@@ -543,7 +555,14 @@ public class Gallery133697 extends MivorioActivity
             {
               wallpaperSetPending = true;
               InputStream afd = getResources().getAssets().open(assetPhotoPath);
-              WallpaperManager.getInstance(this).setStream(afd);
+              try
+              {
+                WallpaperManager.getInstance(this).setStream(afd);
+              }
+              finally
+              {
+                afd.close();
+              }
               getString(R.string.Gallery133697_activity_title);
             } 
             catch (IOException ioEx) {

@@ -329,6 +329,10 @@ public class Gallery133697_Content extends MivorioActivity implements
                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // No partial copy is left to be offered, and the user learns that the
+                        // wallpaper failed.
+                        newFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -386,6 +390,9 @@ public class Gallery133697_Content extends MivorioActivity implements
                                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                             values);
                         }
+                        if (c != null) {
+                            c.close();
+                        }
                         if (u != null) {
                             Intent setIntent = new Intent(
                                     Intent.ACTION_ATTACH_DATA);
@@ -418,8 +425,12 @@ public class Gallery133697_Content extends MivorioActivity implements
                                                 InputStream is = getResources()
                                                         .getAssets().open(
                                                                 path);
-                                                WallpaperManager.getInstance(this)
-                                                        .setStream(is);
+                                                try {
+                                                    WallpaperManager.getInstance(this)
+                                                            .setStream(is);
+                                                } finally {
+                                                    is.close();
+                                                }
                                                 getString(R.string.Gallery133697_activity_title);
                                             } catch (IOException ex2) {
                                                 wallpaperPending = false;
@@ -446,7 +457,11 @@ public class Gallery133697_Content extends MivorioActivity implements
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets()
                                 .open(path);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getString(R.string.Gallery133697_activity_title);
                     } catch (IOException ex2) {
                         wallpaperPending = false;

@@ -64,6 +64,8 @@ public class SlidingPanel extends LinearLayout {
 
                 setLayoutParams(layoutParams);
 
+                // Ends a running slide-out first, so its listener's GONE comes before VISIBLE.
+                clearAnimation();
                 setVisibility(View.VISIBLE);
                 if (animation) {
                     // The panel starts one panel height below its resting place, e.g. 120 px lower

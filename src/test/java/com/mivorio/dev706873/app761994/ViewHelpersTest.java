@@ -114,6 +114,15 @@ public class ViewHelpersTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, panel.getVisibility());
+
+        // Shown at once while sliding out, the panel stays shown.
+        panel.setPanelVisible(true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.layout(0, 0, 100, 50);
+        panel.setPanelVisible(false, true);
+        panel.setPanelVisible(true, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
     @Test
