@@ -30,11 +30,10 @@ public class SlidingPanel extends LinearLayout {
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewAttributes.Styleable.SlidingPanel, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
 
-        // Attribute index 0 sets the slide duration in milliseconds. It is 300 when the attribute
-        // is absent.
-        animationDuration = typedArray.getInt(0, 300);
+        // The slide duration in milliseconds. It is 300 when the attribute is absent.
+        animationDuration = typedArray.getInt(R.styleable.SlidingPanel_slideDuration, 300);
 
         typedArray.recycle();
 

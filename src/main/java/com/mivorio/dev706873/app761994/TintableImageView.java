@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView tinted through a colour filter built from the colour-state list in attribute index 0.
+ * ImageView tinted through a colour filter built from the colour-state list in its tintColor
+ * attribute.
  */
 public class TintableImageView extends ImageView {
 
@@ -35,14 +37,14 @@ public class TintableImageView extends ImageView {
             if (context == null) return;
 
             final TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(context,
-                    attrs, ViewAttributes.Styleable.TintableImageView, defStyleAttr, 0);
+                    attrs, R.styleable.TintableImageView, defStyleAttr, 0);
 
-            final int tintResId = typedArray.getResourceId(0, 0);
+            final int tintResId = typedArray.getResourceId(R.styleable.TintableImageView_tintColor, 0);
             // A resource id takes precedence over an inline colour.
             if (tintResId != 0) {
-                tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintResId);
+                tintList = AppCompatResources.getColorStateList(context, tintResId);
             } else {
-                tintList = typedArray.getColorStateList(0);
+                tintList = typedArray.getColorStateList(R.styleable.TintableImageView_tintColor);
             }
 
             typedArray.recycle();
