@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.HashMap;
@@ -213,10 +214,10 @@ public final class AdManager {
 
             // If our timer has elapsed and an ad is ready to show, show it.
             if (System.currentTimeMillis() > interstitialAdExpiration) {
-                if (com.flurry.android.FlurryAgent.isSessionActive()) {
+                if (FlurryAgent.isSessionActive()) {
                     Map headers = new HashMap();
                     headers.put("package_name", "com.mivorio.dev706873.app761994");
-                    com.flurry.android.FlurryAgent.logEvent("interstitial_ad", headers);
+                    FlurryAgent.logEvent("interstitial_ad", headers);
                 }
                 if (interstitialNetwork.isLoaded()) {
                     SharedPreferences.Editor editor = activity.getSharedPreferences("com.mivorio.dev706873.app761994.interstitial", Context.MODE_PRIVATE).edit();

@@ -1,5 +1,7 @@
 package com.mivorio.dev706873.app761994;
 
+import com.flurry.android.FlurryAgent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +18,7 @@ public final class AnalyticsHelper {
   public static void trackPageView(String activityType) {
     // Events are sent only when the same check that isFlurryReady returns passes; otherwise the
     // page view is dropped with no error.
-    if  (com.flurry.android.FlurryAgent.isSessionActive()) {
+    if  (FlurryAgent.isSessionActive()) {
       Map<String, String> eventParams = new HashMap<String, String>();
       eventParams.put("package_name", "com.mivorio.dev706873.app761994");
       // A null or empty activity type leaves the key out entirely, so the event then carries only
@@ -24,7 +26,7 @@ public final class AnalyticsHelper {
       if (activityType != null && !activityType.equals("")) {
         eventParams.put("activity_type", activityType);
       }
-      com.flurry.android.FlurryAgent.logEvent("page_view",
+      FlurryAgent.logEvent("page_view",
           eventParams);
     }
   }
@@ -35,7 +37,7 @@ public final class AnalyticsHelper {
    * @return {@code true} if Flurry is ready, {@code false} otherwise.
    */
   public static boolean isFlurryReady() {
-    return com.flurry.android.FlurryAgent.isSessionActive();
+    return FlurryAgent.isSessionActive();
   }
 
   /**
@@ -43,8 +45,8 @@ public final class AnalyticsHelper {
    */
   public static void endSession() {
     // Without this check the call is a no-op, so calling endSession more than once is harmless.
-    if (com.flurry.android.FlurryAgent.isSessionActive()) {
-      com.flurry.android.FlurryAgent.onEndSession(MivorioApplication.getInstance());
+    if (FlurryAgent.isSessionActive()) {
+      FlurryAgent.onEndSession(MivorioApplication.getInstance());
     }
   }
 
@@ -53,10 +55,10 @@ public final class AnalyticsHelper {
    */
   public static void trackBannerAd() {
     // Like trackPageView, the event is dropped when the check fails.
-    if (com.flurry.android.FlurryAgent.isSessionActive()) {
+    if (FlurryAgent.isSessionActive()) {
       Map<String, String> eventParams = new HashMap<String, String>();
       eventParams.put("package_name", "com.mivorio.dev706873.app761994");
-      com.flurry.android.FlurryAgent.logEvent("banner_ad",
+      FlurryAgent.logEvent("banner_ad",
           eventParams);
     }
   }

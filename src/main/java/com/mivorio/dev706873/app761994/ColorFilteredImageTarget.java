@@ -5,9 +5,14 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class ColorFilteredImageTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
 
-	private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
+public class ColorFilteredImageTarget extends GlideDrawableImageViewTarget {
+
+	private GlideDrawable drawable;
 	private ColorMatrix colorMatrix;
 	/**
 	 * Stays -1 and is passed on to every drawable this target receives.
@@ -21,7 +26,7 @@ public class ColorFilteredImageTarget extends com.bumptech.glide.request.target.
 	}
 
 	@Override
-	protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
+	protected final void setResource(GlideDrawable drawable) {
 		((ImageView) this.view).setImageDrawable(drawable);
 	}
 
@@ -50,8 +55,8 @@ public class ColorFilteredImageTarget extends com.bumptech.glide.request.target.
 	}
 
 	@Override
-	public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
-			final com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+	public void onResourceReady(GlideDrawable resource,
+			final GlideAnimation<? super GlideDrawable> glideAnimation) {
 		if (!resource.isAnimated()) {
 			// The division is in float, so a zero height gives Infinity or NaN, the check below
 			// fails, and no wrapping happens.
@@ -63,7 +68,7 @@ public class ColorFilteredImageTarget extends com.bumptech.glide.request.target.
 			// as square.
 			if (Math.abs(viewRatio - 1f) <= 0.05f
 					&& Math.abs(drawRatio - 1f) <= 0.05f) {
-				resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView) this.view).getWidth());
+				resource = new SquaringDrawable(resource, ((ImageView) this.view).getWidth());
 			}
 		}
 		  if (resource != null && this.colorMatrix != null) {

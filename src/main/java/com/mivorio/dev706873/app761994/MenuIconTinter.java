@@ -1,6 +1,7 @@
 package com.mivorio.dev706873.app761994;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -14,9 +15,9 @@ public final class MenuIconTinter {
         }
         Drawable drawable = menuItem.getIcon();
         if (drawable != null) {
-            drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
+            drawable = DrawableCompat.wrap(drawable);
             // mutate() keeps this tint off other users of the same icon drawable.
-            android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), tintColor);
+            DrawableCompat.setTint(drawable.mutate(), tintColor);
             menuItem.setIcon(drawable);
         }
     }

@@ -1,7 +1,10 @@
 package com.mivorio.dev706873.app761994;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
@@ -13,13 +16,13 @@ import java.util.Collections;
  * Decodes one of two inputs: image data, from which a palette is generated, or a palette stored by
  * PaletteResourceEncoder behind a leading zero byte.
  */
-public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
+public class PaletteDecoder implements ResourceDecoder {
 
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
-            com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+            ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
@@ -30,11 +33,11 @@ public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
     }
 
     @Override
-    public com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(Object source, int width, int height) throws IOException {
+    public Resource<Palette> decode(Object source, int width, int height) throws IOException {
         return decodePalette((InputStream) source, width, height);
     }
 
-    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream is, int width, int height) throws IOException {
+    private Resource<Palette> decodePalette(InputStream is, int width, int height) throws IOException {
         // The first byte is peeked and then rewound, which needs mark support. BufferedInputStream
         // provides it.
         if (!is.markSupported()) {
@@ -55,15 +58,15 @@ public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
         // This rewinds so that the image decoder sees the stream from its first byte.
         is.reset();
 
-        com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> result;
+        Resource<Palette> result;
 
         if (isJpegImage) {
-            com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(is, width, height);
-            android.support.v7.graphics.Palette palette;
+            Resource<Bitmap> bitmapResource = bitmapDecoder.decode(is, width, height);
+            Palette palette;
             try {
                 // The eight PaletteTargets are added in a fixed order, and the fallback below adds
                 // the same ones.
-                palette = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                palette = new Palette.Builder(bitmapResource.get())
                         .clearTargets()
                         .addTarget(PaletteTargets.firstTarget)
                         .addTarget(PaletteTargets.secondTarget)
@@ -79,7 +82,7 @@ public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
                 if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
                     // A second builder is made from the same bitmap, so the bitmap must stay
                     // usable until the finally block.
-                    android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                    Palette.Builder builder = new Palette.Builder(bitmapResource.get())
                             .clearTargets()
                             .addTarget(PaletteTargets.firstTarget)
                             .addTarget(PaletteTargets.secondTarget)

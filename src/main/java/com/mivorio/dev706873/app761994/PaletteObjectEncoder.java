@@ -1,10 +1,15 @@
 package com.mivorio.dev706873.app761994;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteObjectEncoder implements com.bumptech.glide.load.ResourceEncoder {
+public class PaletteObjectEncoder implements ResourceEncoder {
     @Override
     public String getId() {
         return PaletteObjectEncoder.class.getSimpleName();
@@ -12,13 +17,13 @@ public class PaletteObjectEncoder implements com.bumptech.glide.load.ResourceEnc
 
     @Override
     public boolean encode(Object data, OutputStream os) {
-        return writePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) data, os);
+        return writePalette((Resource<Palette>) data, os);
     }
 
     /**
      * Writes the palette wrapped in a SerializablePalette.
      */
-    private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource, OutputStream outputStream) {
+    private static boolean writePalette(Resource<Palette> resource, OutputStream outputStream) {
         boolean result = false;
 
         SerializablePalette sp = new SerializablePalette(resource.get());

@@ -1,11 +1,17 @@
 package com.mivorio.dev706873.app761994;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * Passes the loaded palette to callback. When callback is null, the result is dropped.
  */
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
+public final class PaletteTarget extends BaseTarget {
     PaletteCallback callback;
     private final int width;
     private final int height;
@@ -24,8 +30,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
-        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
+    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+        Palette palette = (Palette) resource;
 
         if (callback != null) {
             callback.onPaletteGenerated(palette);
@@ -43,8 +49,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
-        if (com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+    public void getSize(SizeReadyCallback cb) {
+        if (Util.isValidDimensions(width, height)) {
             cb.onSizeReady(width, height);
         } else {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"

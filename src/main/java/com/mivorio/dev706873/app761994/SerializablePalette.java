@@ -1,5 +1,8 @@
 package com.mivorio.dev706873.app761994;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -16,35 +19,35 @@ import java.util.Map;
  * read back with the cached Target instances.
  */
 final class SerializablePalette implements Serializable {
-    private static final Map<String, android.support.v7.graphics.Target> paletteCache = new HashMap<>();
+    private static final Map<String, Target> paletteCache = new HashMap<>();
 
-    transient android.support.v7.graphics.Palette palette;
+    transient Palette palette;
 
-    public SerializablePalette(android.support.v7.graphics.Palette palette) {
+    public SerializablePalette(Palette palette) {
         this.palette = palette;
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
-        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        List<Palette.Swatch> swatches = palette.getSwatches();
         out.writeInt(swatches.size());
-        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+        for (Palette.Swatch swatch : swatches) {
             out.writeInt(swatch.getRgb());
             out.writeInt(swatch.getPopulation());
         }
-        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
-        for (android.support.v7.graphics.Target target : targets) {
+        for (Target target : targets) {
             out.writeUTF(toKey(target));
         }
     }
 
     private void readObject(ObjectInputStream in) throws IOException {
-        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>();
+        List<Palette.Swatch> swatches = new ArrayList<>();
         for (int i = in.readInt(); i > 0; i--) {
-            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
         }
-        android.support.v7.graphics.Palette.Builder builder =
-                new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        Palette.Builder builder =
+                new Palette.Builder(swatches).clearTargets();
         for (int i = in.readInt(); i > 0; i--) {
             builder.addTarget(paletteCache.get(in.readUTF()));
         }
@@ -55,7 +58,7 @@ final class SerializablePalette implements Serializable {
      * Joins ten values with underscores in this fixed order, so swatches with equal values share
      * one key.
      */
-    private static String toKey(android.support.v7.graphics.Target swatch) {
+    private static String toKey(Target swatch) {
         StringBuilder key = new StringBuilder();
 
         key.append(swatch.isExclusive());
@@ -73,12 +76,12 @@ final class SerializablePalette implements Serializable {
     }
 
     static {
-        paletteCache.put(toKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        paletteCache.put(toKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        paletteCache.put(toKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        paletteCache.put(toKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        paletteCache.put(toKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        paletteCache.put(toKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+        paletteCache.put(toKey(Target.VIBRANT), Target.VIBRANT);
+        paletteCache.put(toKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        paletteCache.put(toKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        paletteCache.put(toKey(Target.MUTED), Target.MUTED);
+        paletteCache.put(toKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        paletteCache.put(toKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 
         // These are put after the entries above, so a PaletteTargets entry replaces any earlier
         // one with the same key.
