@@ -35,7 +35,7 @@ public final class AdManager {
      */
     private static int notReadyCount = 0;
     private static AdNetworkFactory networkSelector = new AdNetworkFactory();
-    private static AdSdkInitializer adStateHelper = new AdSdkInitializer();
+    private static AdSdkInitializer sdkInitializer = new AdSdkInitializer();
     private static boolean bannerPending = false;
     private static Placeholder placeholder = new Placeholder();
 

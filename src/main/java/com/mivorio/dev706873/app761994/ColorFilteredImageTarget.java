@@ -103,13 +103,13 @@ public class ColorFilteredImageTarget extends GlideDrawableImageViewTarget {
 	}
 
 	@Override
-	public final void setDrawable(final Drawable view) {
+	public final void setDrawable(final Drawable drawable) {
 		// With no matrix set, the drawable is shown unfiltered.
 		if (this.colorMatrix != null) {
 			ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
-			view.mutate(); // only change this instance
-			view.setColorFilter(colorFilter);
+			drawable.mutate(); // only change this instance
+			drawable.setColorFilter(colorFilter);
 		}
-		((ImageView) this.view).setImageDrawable(view);
+		view.setImageDrawable(drawable);
 	}
 }

@@ -517,14 +517,14 @@ public class Gallery133697 extends MivorioActivity
                         // Set before setStream so the flag is already true when the
                         // wallpaper-changed broadcast arrives.
                         wallpaperSetPending = true;
-                        InputStream afd = getResources().getAssets().open(assetPhotoPath);
+                        InputStream stream = getResources().getAssets().open(assetPhotoPath);
                         try
                         {
-                          WallpaperManager.getInstance(this).setStream(afd);
+                          WallpaperManager.getInstance(this).setStream(stream);
                         }
                         finally
                         {
-                          afd.close();
+                          stream.close();
                         }
                         getString(R.string.Gallery133697_activity_title);
                       }
@@ -554,14 +554,14 @@ public class Gallery133697 extends MivorioActivity
             try
             {
               wallpaperSetPending = true;
-              InputStream afd = getResources().getAssets().open(assetPhotoPath);
+              InputStream stream = getResources().getAssets().open(assetPhotoPath);
               try
               {
-                WallpaperManager.getInstance(this).setStream(afd);
+                WallpaperManager.getInstance(this).setStream(stream);
               }
               finally
               {
-                afd.close();
+                stream.close();
               }
               getString(R.string.Gallery133697_activity_title);
             } 

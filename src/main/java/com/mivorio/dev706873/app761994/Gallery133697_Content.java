@@ -81,7 +81,7 @@ public class Gallery133697_Content extends MivorioActivity implements
     private boolean captionsEnabled = captionsDefault;
 
     private int permissionRequestCode;
-    private AsyncImageLoader userSettings = null;
+    private AsyncImageLoader imageLoader = null;
 
     public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         /**
@@ -122,7 +122,7 @@ public class Gallery133697_Content extends MivorioActivity implements
                 if (urls != null && titles != null && captions != null)
                     f = PhotoViewerFragment.newInstance(
                             "Gallery133697/gallery_761994_706873_133697/" + urls[position], titles[position],
-                            captions[position], captionsEnabled, userSettings);
+                            captions[position], captionsEnabled, imageLoader);
             }
             return f;
         }
@@ -157,7 +157,7 @@ public class Gallery133697_Content extends MivorioActivity implements
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -266,7 +266,7 @@ public class Gallery133697_Content extends MivorioActivity implements
         return result;
     }
 
-    private Uri exportPhoto(int position, boolean useWallPaperFilesDir) {
+    private Uri exportPhoto(int position, boolean isWallpaper) {
         Uri newUri = null;
         File newFile = null;
         String path = getPhotoPath(position);
@@ -280,7 +280,7 @@ public class Gallery133697_Content extends MivorioActivity implements
                 String ext;
                 // A plain export keeps the asset's file name. A wallpaper export is named
                 // "wallpaper" with the asset's extension, e.g. wallpaper.png, then wallpaper1.png.
-                if (!useWallPaperFilesDir) {
+                if (!isWallpaper) {
                     if (lastSegment != null && !"".equals(lastSegment)) {
                         ext = lastSegment.substring(lastSegment.lastIndexOf("."));
                         baseName = lastSegment;
@@ -341,18 +341,18 @@ public class Gallery133697_Content extends MivorioActivity implements
         return newUri;
     }
 
-    private static String uniqueFileUri(String uri, String baseName,
+    private static String uniqueFileUri(String dirPath, String baseName,
                                         String extension) {
         String f = baseName + extension;
-        File test = new File(uri, f);
+        File test = new File(dirPath, f);
 
         int count = 0;
         while (test.exists()) {
             count++;
             f = baseName + count + extension;
-            test = new File(uri, f);
+            test = new File(dirPath, f);
         }
-        return "file://" + uri + File.separator + f;
+        return "file://" + dirPath + File.separator + f;
     }
 
     /**
@@ -605,7 +605,7 @@ public class Gallery133697_Content extends MivorioActivity implements
         }
 
         // Created before the adapter is attached because getItem passes it to every new fragment.
-        userSettings = AsyncImageLoader.create(this);
+        imageLoader = AsyncImageLoader.create(this);
 
         IntentFilter filter = new IntentFilter(
                 "android.intent.action.WALLPAPER_CHANGED");

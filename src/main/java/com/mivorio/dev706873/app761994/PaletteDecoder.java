@@ -48,19 +48,19 @@ public class PaletteDecoder implements ResourceDecoder {
             throw new IllegalArgumentException("Cannot peek");
         }
 
-        boolean isJpegImage;
+        boolean isImageData;
 
         // A leading zero byte marks a serialized palette; anything else is image data
         is.mark(1);
 
-        isJpegImage = is.read() != 0;
+        isImageData = is.read() != 0;
 
         // This rewinds so that the image decoder sees the stream from its first byte.
         is.reset();
 
         Resource<Palette> result;
 
-        if (isJpegImage) {
+        if (isImageData) {
             Resource<Bitmap> bitmapResource = bitmapDecoder.decode(is, width, height);
             Palette palette;
             try {

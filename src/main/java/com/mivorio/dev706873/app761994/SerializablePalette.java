@@ -19,7 +19,7 @@ import java.util.Map;
  * read back with the cached Target instances.
  */
 final class SerializablePalette implements Serializable {
-    private static final Map<String, Target> paletteCache = new HashMap<>();
+    private static final Map<String, Target> targetCache = new HashMap<>();
 
     transient Palette palette;
 
@@ -49,49 +49,49 @@ final class SerializablePalette implements Serializable {
         Palette.Builder builder =
                 new Palette.Builder(swatches).clearTargets();
         for (int i = in.readInt(); i > 0; i--) {
-            builder.addTarget(paletteCache.get(in.readUTF()));
+            builder.addTarget(targetCache.get(in.readUTF()));
         }
         palette = builder.generate();
     }
 
     /**
-     * Joins ten values with underscores in this fixed order, so swatches with equal values share
+     * Joins ten values with underscores in this fixed order, so targets with equal values share
      * one key.
      */
-    private static String toKey(Target swatch) {
+    private static String toKey(Target target) {
         StringBuilder key = new StringBuilder();
 
-        key.append(swatch.isExclusive());
-        key.append("_").append(swatch.getPopulationWeight());
-        key.append("_").append(swatch.getLightnessWeight());
-        key.append("_").append(swatch.getMinimumLightness());
-        key.append("_").append(swatch.getTargetLightness());
-        key.append("_").append(swatch.getMaximumLightness());
-        key.append("_").append(swatch.getSaturationWeight());
-        key.append("_").append(swatch.getMinimumSaturation());
-        key.append("_").append(swatch.getTargetSaturation());
-        key.append("_").append(swatch.getMaximumSaturation());
+        key.append(target.isExclusive());
+        key.append("_").append(target.getPopulationWeight());
+        key.append("_").append(target.getLightnessWeight());
+        key.append("_").append(target.getMinimumLightness());
+        key.append("_").append(target.getTargetLightness());
+        key.append("_").append(target.getMaximumLightness());
+        key.append("_").append(target.getSaturationWeight());
+        key.append("_").append(target.getMinimumSaturation());
+        key.append("_").append(target.getTargetSaturation());
+        key.append("_").append(target.getMaximumSaturation());
 
         return key.toString();
     }
 
     static {
-        paletteCache.put(toKey(Target.VIBRANT), Target.VIBRANT);
-        paletteCache.put(toKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
-        paletteCache.put(toKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
-        paletteCache.put(toKey(Target.MUTED), Target.MUTED);
-        paletteCache.put(toKey(Target.DARK_MUTED), Target.DARK_MUTED);
-        paletteCache.put(toKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
+        targetCache.put(toKey(Target.VIBRANT), Target.VIBRANT);
+        targetCache.put(toKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        targetCache.put(toKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        targetCache.put(toKey(Target.MUTED), Target.MUTED);
+        targetCache.put(toKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        targetCache.put(toKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 
         // These are put after the entries above, so a PaletteTargets entry replaces any earlier
         // one with the same key.
-        paletteCache.put(toKey(PaletteTargets.firstTarget), PaletteTargets.firstTarget);
-        paletteCache.put(toKey(PaletteTargets.secondTarget), PaletteTargets.secondTarget);
-        paletteCache.put(toKey(PaletteTargets.thirdTarget), PaletteTargets.thirdTarget);
-        paletteCache.put(toKey(PaletteTargets.fourthTarget), PaletteTargets.fourthTarget);
-        paletteCache.put(toKey(PaletteTargets.fifthTarget), PaletteTargets.fifthTarget);
-        paletteCache.put(toKey(PaletteTargets.sixthTarget), PaletteTargets.sixthTarget);
-        paletteCache.put(toKey(PaletteTargets.seventhTarget), PaletteTargets.seventhTarget);
-        paletteCache.put(toKey(PaletteTargets.eighthTarget), PaletteTargets.eighthTarget);
+        targetCache.put(toKey(PaletteTargets.firstTarget), PaletteTargets.firstTarget);
+        targetCache.put(toKey(PaletteTargets.secondTarget), PaletteTargets.secondTarget);
+        targetCache.put(toKey(PaletteTargets.thirdTarget), PaletteTargets.thirdTarget);
+        targetCache.put(toKey(PaletteTargets.fourthTarget), PaletteTargets.fourthTarget);
+        targetCache.put(toKey(PaletteTargets.fifthTarget), PaletteTargets.fifthTarget);
+        targetCache.put(toKey(PaletteTargets.sixthTarget), PaletteTargets.sixthTarget);
+        targetCache.put(toKey(PaletteTargets.seventhTarget), PaletteTargets.seventhTarget);
+        targetCache.put(toKey(PaletteTargets.eighthTarget), PaletteTargets.eighthTarget);
     }
 }
