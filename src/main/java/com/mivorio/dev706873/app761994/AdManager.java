@@ -131,7 +131,7 @@ public final class AdManager {
                 } else {
                     bannerPending = true;
                 }
-                LinearLayout bannerLayout = (LinearLayout)activity.findViewById(R.id.contentAdLayout);
+                LinearLayout bannerLayout = activity.findViewById(R.id.contentAdLayout);
                 if (bannerLayout != null) {
                     DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
                     if (metrics != null) {
@@ -148,7 +148,7 @@ public final class AdManager {
                             params.height = Math.round(90f * metrics.density);
                             bannerLayout.setLayoutParams(params);
 
-                            FrameLayout container2 = (FrameLayout) activity.findViewById(R.id.bannerAdStaticContainer);
+                            FrameLayout container2 = activity.findViewById(R.id.bannerAdStaticContainer);
                             if (container2 != null) {
                                 int padding = Math.round(16f * metrics.density);
                                 container2.setPadding(0, padding, 0, 0);
@@ -157,7 +157,7 @@ public final class AdManager {
                     }
                 }
 
-                FrameLayout container2 = (FrameLayout) activity.findViewById(R.id.bannerAdStaticContainer);
+                FrameLayout container2 = activity.findViewById(R.id.bannerAdStaticContainer);
                 if (container2 != null) {
                     container2.setVisibility(View.VISIBLE);
                 }

@@ -27,7 +27,7 @@ public class ColorFilteredImageTarget extends GlideDrawableImageViewTarget {
 
 	@Override
 	protected final void setResource(GlideDrawable drawable) {
-		((ImageView) this.view).setImageDrawable(drawable);
+		this.view.setImageDrawable(drawable);
 	}
 
 	@Override
@@ -60,15 +60,15 @@ public class ColorFilteredImageTarget extends GlideDrawableImageViewTarget {
 		if (!resource.isAnimated()) {
 			// The division is in float, so a zero height gives Infinity or NaN, the check below
 			// fails, and no wrapping happens.
-			float viewRatio = (float) ((ImageView) this.view).getWidth()
-					/ ((ImageView) this.view).getHeight();
+			float viewRatio = (float) this.view.getWidth()
+					/ this.view.getHeight();
 			float drawRatio =  (float) resource.getIntrinsicWidth() /
 			                resource.getIntrinsicHeight();
 			// Both ratios must be within 0.05 of 1, e.g. a 100x104 view gives 0.96, which counts
 			// as square.
 			if (Math.abs(viewRatio - 1f) <= 0.05f
 					&& Math.abs(drawRatio - 1f) <= 0.05f) {
-				resource = new SquaringDrawable(resource, ((ImageView) this.view).getWidth());
+				resource = new SquaringDrawable(resource, this.view.getWidth());
 			}
 		}
 		  if (resource != null && this.colorMatrix != null) {
@@ -110,6 +110,6 @@ public class ColorFilteredImageTarget extends GlideDrawableImageViewTarget {
 			drawable.mutate(); // only change this instance
 			drawable.setColorFilter(colorFilter);
 		}
-		view.setImageDrawable(drawable);
+		this.view.setImageDrawable(drawable);
 	}
 }

@@ -128,7 +128,7 @@ public class Gallery133697 extends MivorioActivity
         // never opens.
         if ((canSetWallpaper) || (canShare))
           view.setOnCreateContextMenuListener(this);
-        thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+        thumbnail = view.findViewById(R.id.thumbnail);
         if (thumbnail != null)
           thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
       }
@@ -495,7 +495,6 @@ public class Gallery133697 extends MivorioActivity
               // Needed because the chooser is started as a separate task.
               chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-              getString(R.string.Gallery133697_activity_title);
               try
               {
                 startActivity(chooser);
@@ -526,7 +525,6 @@ public class Gallery133697 extends MivorioActivity
                         {
                           stream.close();
                         }
-                        getString(R.string.Gallery133697_activity_title);
                       }
                       catch (IOException ioEx)
                       {
@@ -563,7 +561,6 @@ public class Gallery133697 extends MivorioActivity
               {
                 stream.close();
               }
-              getString(R.string.Gallery133697_activity_title);
             } 
             catch (IOException ioEx) {
               wallpaperSetPending = false;
@@ -578,8 +575,7 @@ public class Gallery133697 extends MivorioActivity
   @Override
   public boolean onOptionsItemSelected(MenuItem item)
   {
-    boolean result = super.onOptionsItemSelected(item);
-    return result;
+    return super.onOptionsItemSelected(item);
   }
 
   /**
@@ -712,7 +708,7 @@ public class Gallery133697 extends MivorioActivity
 
     setupNavigation();
 
-    recyclerView = (RecyclerView) findViewById(R.id.recycler);
+    recyclerView = findViewById(R.id.recycler);
 
     if (recyclerView != null)
     {
@@ -748,14 +744,13 @@ public class Gallery133697 extends MivorioActivity
     }
 
     AdManager.
-      showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+      showBanner(this, findViewById(R.id.contentAdLayout));
   }
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu)
   {
-    boolean result = super.onCreateOptionsMenu(menu);
-    return result; 
+    return super.onCreateOptionsMenu(menu);
   }
 
   @Override

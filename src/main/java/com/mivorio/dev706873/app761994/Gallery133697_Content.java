@@ -32,7 +32,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -406,7 +405,6 @@ public class Gallery133697_Content extends MivorioActivity implements
                                     setIntent,
                                     getString(R.string.set_as_chooser_title));
                             returnIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getString(R.string.Gallery133697_activity_title);
                             try {
                                 startActivity(returnIntent);
                             } catch (ActivityNotFoundException ex) {
@@ -432,7 +430,6 @@ public class Gallery133697_Content extends MivorioActivity implements
                                                 } finally {
                                                     is.close();
                                                 }
-                                                getString(R.string.Gallery133697_activity_title);
                                             } catch (IOException ex2) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(
@@ -463,7 +460,6 @@ public class Gallery133697_Content extends MivorioActivity implements
                         } finally {
                             is.close();
                         }
-                        getString(R.string.Gallery133697_activity_title);
                     } catch (IOException ex2) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -613,7 +609,7 @@ public class Gallery133697_Content extends MivorioActivity implements
         registerReceiver(wallpaperReceiver, filter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // A 16 dp page gap converted to pixels, e.g. 32 px at density 2.0.
         int pageMargin = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 16, getResources()
@@ -635,7 +631,7 @@ public class Gallery133697_Content extends MivorioActivity implements
                 pager.setCurrentItem(startIndex, false);
         }
 
-        AdManager.showBannerAt(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPositions.Position.CONTENT);
+        AdManager.showBannerAt(this, findViewById(R.id.contentAdLayout), AdPositions.Position.CONTENT);
     }
 
     @Override
@@ -677,10 +673,7 @@ public class Gallery133697_Content extends MivorioActivity implements
             item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);

@@ -34,8 +34,8 @@ public final class GradientDrawables {
             for (int i = 0; i < numColors; i++) {
                 // Alpha is (i/11)^3 of the base alpha: 0 at i = 0, about 16% at i = 6 and full at
                 // i = 11, so the fade stays faint longest.
-                exp = (float) Math.pow(((float) i) * 1.0f / ((float) (numColors - 1)), 3.0d);
-                colors[i] = Color.argb((int) (((float) baseAlpha) * Math.max(0.0f, Math.min(1.0f, exp))), baseRed, baseGreen, baseBlue);
+                exp = (float) Math.pow((float) i / (numColors - 1), 3.0d);
+                colors[i] = Color.argb((int) (baseAlpha * Math.max(0.0f, Math.min(1.0f, exp))), baseRed, baseGreen, baseBlue);
             }
 
             // x stays 0 while y runs from the top edge to the bottom edge, so the gradient is
@@ -49,7 +49,7 @@ public final class GradientDrawables {
             paintDrawable.setShape(new RectShape());
             paintDrawable.setShaderFactory(new ShapeDrawable.ShaderFactory() {
                 public Shader resize(int width, int height) {
-                    return new LinearGradient(((float) width) * startX, ((float) height) * startY, ((float) width) * endX, ((float) height) * endY, colors, null, Shader.TileMode.CLAMP);
+                    return new LinearGradient(width * startX, height * startY, width * endX, height * endY, colors, null, Shader.TileMode.CLAMP);
                 }
             });
             drawableCache.put(gradientType, paintDrawable);

@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes one of two inputs: image data, from which a palette is generated, or a palette stored by
@@ -79,7 +78,7 @@ public class PaletteDecoder implements ResourceDecoder {
                         .generate();
 
                 // No swatches found: generate again with the builder's filters cleared
-                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                if (palette.getSwatches().isEmpty()) {
                     // A second builder is made from the same bitmap, so the bitmap must stay
                     // usable until the finally block.
                     Palette.Builder builder = new Palette.Builder(bitmapResource.get())

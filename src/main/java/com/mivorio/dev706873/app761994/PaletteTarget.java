@@ -17,10 +17,6 @@ public final class PaletteTarget extends BaseTarget {
     private final int height;
 
     public PaletteTarget(PaletteCallback callback) {
-        this(callback, (byte) 0);
-    }
-
-    private PaletteTarget(PaletteCallback callback, byte unused) {
         this.callback = callback;
 
         // Both sizes are fixed at Integer.MIN_VALUE, so every size request gets this same pair or

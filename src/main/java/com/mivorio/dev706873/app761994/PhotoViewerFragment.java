@@ -41,10 +41,10 @@ public class PhotoViewerFragment extends Fragment {
         View page = inflater.inflate(R.layout.photo_page, container, false);
         ((TextView) page.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
         ((TextView) page.findViewById(R.id.caption)).setText(args.getString(ARG_CAPTION));
-        captionPanel = (SlidingPanel) page.findViewById(R.id.captionPanel);
+        captionPanel = page.findViewById(R.id.captionPanel);
         captionPanel.setPanelVisible(args.getBoolean(ARG_CAPTIONS_VISIBLE), false);
 
-        final PhotoView photo = (PhotoView) page.findViewById(R.id.photo);
+        final PhotoView photo = page.findViewById(R.id.photo);
         // The activity's context menu offers wallpaper and share; PhotoView hands its long press
         // to this listener rather than to the view.
         registerForContextMenu(photo);
