@@ -486,7 +486,7 @@ public class Gallery133697 extends MivorioActivity
 
             if (mediaUri != null)
             {
-              Intent wallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
+              Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
               wallpaperIntent.setDataAndType(mediaUri, "image/*");
               wallpaperIntent.putExtra("mimeType", "image/*");
               // Lets whichever app is chosen open the MediaStore URI.

@@ -297,7 +297,7 @@ public class Gallery133697_Content extends MivorioActivity implements
                     }
                 }
                 File dir = null;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     // public pictures directory
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Army Tank Wallpaper");
                 } else {
@@ -362,7 +362,7 @@ public class Gallery133697_Content extends MivorioActivity implements
     private void setAsWallpaper(int position) {
         if (canSetWallpaper) {
             Uri u = null;
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isWallpaperSupported()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isWallpaperSupported()) {
                 if (canSetWallpaper) {
                     String path = getPhotoPath(position);
                     if (path != "") {
@@ -501,7 +501,7 @@ public class Gallery133697_Content extends MivorioActivity implements
                 new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, okListener)
                 .setNegativeButton(android.R.string.cancel, okListener).create().show();
             } else {
-                ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
+                ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
             }
         } else {
             setAsWallpaper(pager.getCurrentItem());
@@ -604,7 +604,7 @@ public class Gallery133697_Content extends MivorioActivity implements
         imageLoader = AsyncImageLoader.create(this);
 
         IntentFilter filter = new IntentFilter(
-                "android.intent.action.WALLPAPER_CHANGED");
+                Intent.ACTION_WALLPAPER_CHANGED);
         // Unregistered in onDestroy.
         registerReceiver(wallpaperReceiver, filter);
 

@@ -8,7 +8,7 @@ import android.os.Build;
 final class WallpaperSupport {
 
     static boolean isWallpaperSupported() {
-        return Build.VERSION.SDK_INT < 23
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || WallpaperManager.getInstance(MivorioApplication.getInstance()).isWallpaperSupported();
     }
 
