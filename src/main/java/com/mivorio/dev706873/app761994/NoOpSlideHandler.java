@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Always reports itself disabled with network id 0. Attach and show both return false, so nothing
+ * Always reports itself not ready, at position 0. Attach and show both return false, so nothing
  * appears.
  */
 public final class NoOpSlideHandler extends AdNetworkBase {

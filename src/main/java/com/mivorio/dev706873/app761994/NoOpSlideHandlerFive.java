@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Disabled with network id 0; attach and show each return false, so nothing is ever attached or
+ * Not ready, at position 0; attach and show each return false, so nothing is ever attached or
  * shown.
  */
 public final class NoOpSlideHandlerFive extends AdNetworkBase {

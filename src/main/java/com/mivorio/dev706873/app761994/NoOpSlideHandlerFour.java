@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Always disabled with network id 0; attach and show both return false, so nothing is shown.
+ * Never ready, at position 0; attach and show both return false, so nothing is shown.
  */
 public final class NoOpSlideHandlerFour extends AdNetworkBase {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Always reports disabled and network id 0; attach and show both refuse by returning false.
+ * Always reports not ready and position 0; attach and show both refuse by returning false.
  */
 public final class NoOpSlideHandlerSix extends AdNetworkBase {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Reports disabled and network id 0; both attach and show refuse by returning false.
+ * Reports not ready and position 0; both attach and show refuse by returning false.
  */
 public final class NoOpSlideHandlerThree extends AdNetworkBase {
 

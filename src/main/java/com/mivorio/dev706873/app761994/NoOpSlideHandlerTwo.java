@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Disabled, with network id 0; attach and show return false, so this handler never displays
+ * Not ready, at position 0; attach and show return false, so this handler never displays
  * anything.
  */
 public final class NoOpSlideHandlerTwo extends AdNetworkBase {
